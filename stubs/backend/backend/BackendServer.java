@@ -39,10 +39,10 @@ public class BackendServer {
 	private final HttpServer server;
 	private final String base;
 	private final LocalDate today = LocalDate.now();
-	final List<JSONObject> users = new ArrayList<>();
-	final List<JSONObject> briefs = new ArrayList<>();
-	final Map<String, List<JSONObject>> availability = new HashMap<>();
-	final List<JSONObject> notifications = new ArrayList<>();
+	public final List<JSONObject> users = new ArrayList<>();
+	public final List<JSONObject> briefs = new ArrayList<>();
+	public final Map<String, List<JSONObject>> availability = new HashMap<>();
+	public final List<JSONObject> notifications = new ArrayList<>();
 
 	/** Starts on 127.0.0.1 at the given port; 0 takes a free one. */
 	public BackendServer(int port) throws Exception {

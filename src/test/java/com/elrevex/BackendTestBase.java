@@ -1,0 +1,81 @@
+package com.elrevex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.elrevex.utils.GeneralClass;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Starts the backend stand-in on a free port for each test and points the app at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTestBase {
+
+	protected BackendServer backend;
+	protected Context context;
+
+	@Before
+	public void startBackend() throws Exception {
+		backend = new BackendServer(0);
+		GeneralClass.baseUrl = backend.baseUrl();
+		context = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void stopBackend() {
+		backend.stop();
+	}
+
+	/** Runs the main looper until the app's background work has made the condition true. */
+	protected static void waitFor(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean())
+				return;
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out");
+			Thread.sleep(10);
+		}
+	}
+
+	/** Fills the login form and presses Login; the caller waits for the outcome. */
+	protected static LoginActivity submitLogin(String email, String password, boolean agree) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_edtEmailID)).setText(email);
+		((EditText) login.findViewById(R.id.login_edtPassword)).setText(password);
+		((CheckBox) login.findViewById(R.id.login_chkagree)).setChecked(agree);
+		login.findViewById(R.id.login_btnLogin).performClick();
+		return login;
+	}
+
+	/** Logs in through the login screen and opens the Home screen it starts. */
+	protected static HomeActivity loginAndOpenHome(String email, String password) throws InterruptedException {
+		LoginActivity login = submitLogin(email, password, true);
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		Intent home = shadowOf(login).getNextStartedActivity();
+		return (HomeActivity) Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+	}
+
+	protected static Intent nextStarted(Activity activity) throws InterruptedException {
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		return shadowOf(activity).getNextStartedActivity();
+	}
+}
