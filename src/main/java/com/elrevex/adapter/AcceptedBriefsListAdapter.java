@@ -61,7 +61,7 @@ public class AcceptedBriefsListAdapter extends BaseExpandableListAdapter
 	@Override
 	public Object getGroup(int groupPosition)
 	{
-		return null;
+		return filterAcceptedBriefsDataList.get(groupPosition);
 	}
 
 	@Override

@@ -86,7 +86,7 @@ public class ConfirmedBriefsListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getGroup(int groupPosition) {
-		return null;
+		return filterConfirmedBriefsDataList.get(groupPosition);
 	}
 
 	@Override

@@ -64,7 +64,7 @@ public class NewBriefsListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getGroup(int groupPosition) {
-		return null;
+		return filterNewBriefsDataList.get(groupPosition);
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public class RejectedBriefsListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getGroup(int groupPosition) {
-		return null;
+		return filterRejectedBriefsDataList.get(groupPosition);
 	}
 
 	@Override

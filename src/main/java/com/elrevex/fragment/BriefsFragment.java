@@ -92,8 +92,8 @@ public class BriefsFragment extends Fragment implements
 
 	/**
 	 * One listener serves the row buttons of every adapter. Each row button carries its row
-	 * position as an Integer tag. That position indexes the GeneralClass list for the tab the
-	 * button belongs to.
+	 * position as an Integer tag. That position indexes the list the tab's adapter shows, which
+	 * a search may have narrowed.
 	 */
 	private View.OnClickListener onClick = new View.OnClickListener() {
 
@@ -106,9 +106,9 @@ public class BriefsFragment extends Fragment implements
 				int position = (Integer) v.getTag();
 				GeneralClass.printLog("position : " + position);
 
-				String brief_id = GeneralClass.newBriefsDataList.get(position)
+				String brief_id = ((NewBriefsData) newBriefsAdapter.getGroup(position))
 						.getBrief_id();
-				String subject = GeneralClass.newBriefsDataList.get(position)
+				String subject = ((NewBriefsData) newBriefsAdapter.getGroup(position))
 						.getSubject();
 
 				GeneralClass.printLog("Subject : " + subject);
@@ -150,7 +150,7 @@ public class BriefsFragment extends Fragment implements
 			} else if (v.getId() == R.id.row_briefs_child_new_txtReject) {
 
 				int position = (Integer) v.getTag();
-				String brief_id = GeneralClass.newBriefsDataList.get(position)
+				String brief_id = ((NewBriefsData) newBriefsAdapter.getGroup(position))
 						.getBrief_id();
 
 				GeneralClass.perameters.clear();
@@ -180,8 +180,8 @@ public class BriefsFragment extends Fragment implements
 			} else if (v.getId() == R.id.row_briefs_child_confirmed_txtSave) {
 
 				int position = (Integer) v.getTag();
-				String brief_id = GeneralClass.confirmedBriefsDataList.get(
-						position).getBrief_id();
+				String brief_id = ((ConfirmedBriefsData) confirmedBriefsAdapter.getGroup(
+						position)).getBrief_id();
 
 				// Save sends status "3" to brief_project_status_update. Agree and Disagree below
 				// send "1" and "2" to brief_project_status_confirm.
@@ -220,8 +220,8 @@ public class BriefsFragment extends Fragment implements
 			} else if (v.getId() == R.id.row_briefs_child_confirmed_txtDisAgree) {
 
 				int position = (Integer) v.getTag();
-				String brief_id = GeneralClass.confirmedBriefsDataList.get(
-						position).getBrief_id();
+				String brief_id = ((ConfirmedBriefsData) confirmedBriefsAdapter.getGroup(
+						position)).getBrief_id();
 				GeneralClass.perameters.clear();
 				GeneralClass.perameters
 						.add(new BasicNameValuePair(
@@ -256,11 +256,11 @@ public class BriefsFragment extends Fragment implements
 
 				int position = (Integer) v.getTag();
 				GeneralClass.printLog("Confirm brief position : " + position);
-				String brief_id = GeneralClass.confirmedBriefsDataList.get(
-						position).getBrief_id();
+				String brief_id = ((ConfirmedBriefsData) confirmedBriefsAdapter.getGroup(
+						position)).getBrief_id();
 				GeneralClass.printLog("Confirm brief id : " + brief_id);
-				String subject = GeneralClass.confirmedBriefsDataList.get(
-						position).getSubject();
+				String subject = ((ConfirmedBriefsData) confirmedBriefsAdapter.getGroup(
+						position)).getSubject();
 				GeneralClass.printLog("Confirm subject : " + subject);
 
 				GeneralClass.perameters.clear();
@@ -1862,27 +1862,27 @@ public class BriefsFragment extends Fragment implements
 		String brief_id = null;
 
 		if (tabNo == 1) {
-			brief_id = GeneralClass.newBriefsDataList.get(position)
+			brief_id = ((NewBriefsData) newBriefsAdapter.getGroup(position))
 					.getBrief_id();
 			GeneralClass.printLog("new Brief id : " + brief_id);
 		}
 		if (tabNo == 2) {
-			brief_id = GeneralClass.acceptedBriefsDataList.get(position)
+			brief_id = ((AcceptedBriefsData) acceptedBriefsAdapter.getGroup(position))
 					.getBrief_id();
 			GeneralClass.printLog("accepted Brief id : " + brief_id);
 
-			String subject = GeneralClass.acceptedBriefsDataList.get(position)
+			String subject = ((AcceptedBriefsData) acceptedBriefsAdapter.getGroup(position))
 					.getSubject();
 			GeneralClass.printLog("accepted Brief subject : " + subject);
 		}
 		if (tabNo == 3) {
-			brief_id = GeneralClass.rejectedBriefsDataList.get(position)
+			brief_id = ((RejectedBriefsData) rejectedBriefsAdapter.getGroup(position))
 					.getBrief_id();
 			GeneralClass.printLog("rejected Brief id : " + brief_id);
 
 		}
 		if (tabNo == 4) {
-			brief_id = GeneralClass.confirmedBriefsDataList.get(position)
+			brief_id = ((ConfirmedBriefsData) confirmedBriefsAdapter.getGroup(position))
 					.getBrief_id();
 			GeneralClass.printLog("confirmed Brief id : " + brief_id);
 		}
