@@ -29,6 +29,8 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 @SuppressLint("InlinedApi")
 public class NotificationFragment extends Fragment {
 	private LoadMoreListView lv;
@@ -188,6 +190,8 @@ public class NotificationFragment extends Fragment {
 	 */
 	private class GetNotifications extends AsyncTask<Void, Void, String> {
 		String flag = "", message = "";
+		/** This page's rows, handed to the shared list on the UI thread that the adapter reads it on. */
+		ArrayList<NotificationListModel> rows = new ArrayList<NotificationListModel>();
 
 		@Override
 		protected String doInBackground(Void... arg0) {
@@ -273,7 +277,7 @@ public class NotificationFragment extends Fragment {
 								e.printStackTrace();
 							}
 
-							GeneralClass.notificationDataList.add(data);
+							rows.add(data);
 						}
 					}
 				} else {
@@ -291,6 +295,7 @@ public class NotificationFragment extends Fragment {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			GeneralClass.notificationDataList.addAll(rows);
 
 			// The progress layout is hidden once, on the first result of any kind.
 			if (llPbNotifications.getVisibility() == View.VISIBLE) {
