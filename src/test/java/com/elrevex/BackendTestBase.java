@@ -68,9 +68,7 @@ public abstract class BackendTestBase {
 
 	/** Logs in through the login screen and opens the Home screen it starts. */
 	protected static HomeActivity loginAndOpenHome(String email, String password) throws InterruptedException {
-		LoginActivity login = submitLogin(email, password, true);
-		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-		Intent home = shadowOf(login).getNextStartedActivity();
+		Intent home = nextStarted(submitLogin(email, password, true));
 		return (HomeActivity) Robolectric.buildActivity(HomeActivity.class, home).setup().get();
 	}
 

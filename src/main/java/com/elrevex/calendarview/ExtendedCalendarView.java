@@ -28,7 +28,6 @@ public class ExtendedCalendarView extends LinearLayout {
 	private Calendar cal = Calendar.getInstance();
 	private TextView month;
 	private GridView calendar;
-	private CalendarAdapter adapter;
 	private OnDayClickListener dayListener;
 
 	public ExtendedCalendarView(Context context, AttributeSet attrs) {
@@ -50,7 +49,7 @@ public class ExtendedCalendarView extends LinearLayout {
 		calendar.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Day day = (Day) adapter.getItem(position);
+				Day day = (Day) parent.getItemAtPosition(position);
 				if (dayListener != null && day.getDay() != 0)
 					dayListener.onDayClicked(parent, view, position, id, day);
 			}
@@ -94,8 +93,7 @@ public class ExtendedCalendarView extends LinearLayout {
 	 * is made.
 	 */
 	public void refrashAdpter() {
-		adapter = new CalendarAdapter(getContext(), cal);
-		calendar.setAdapter(adapter);
+		calendar.setAdapter(new CalendarAdapter(getContext(), cal));
 		month.setText(new SimpleDateFormat("MMMM yyyy").format(cal.getTime()));
 	}
 }
