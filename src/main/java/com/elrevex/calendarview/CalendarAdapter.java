@@ -185,8 +185,8 @@ public class CalendarAdapter extends BaseAdapter
 				/** disable and enable the view according to days **/
 				if ((day_daylist.getYear() == currentYear
 						&& day_daylist.getMonth() == currentMonth && day_daylist.getDay() >= currentDay)
-						|| (day_daylist.getYear() == currentYear && day_daylist
-								.getMonth() == currentMonth + 1))
+						|| (day_daylist.getYear() * 12 + day_daylist
+								.getMonth() == currentYear * 12 + currentMonth + 1))
 				{
 					if (v != null)
 					{

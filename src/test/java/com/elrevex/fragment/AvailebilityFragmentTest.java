@@ -90,6 +90,13 @@ public class AvailebilityFragmentTest extends BackendTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
 
+	private boolean savedAsHoliday(LocalDate date) throws Exception {
+		boolean saved = false;
+		for (JSONObject range : backend.availability.get("user:1"))
+			saved |= range.getString("start_date").equals(date.format(DATE)) && range.getInt("avalibility_type") == 3;
+		return saved;
+	}
+
 	@Test
 	public void calendarShowsTheServersDaysAndSavesEditedOnes() throws Exception {
 		openHome();
@@ -110,10 +117,7 @@ public class AvailebilityFragmentTest extends BackendTestBase {
 
 		home.findViewById(R.id.fragment_availability_txtEditAvailability).performClick();
 		waitFor(() -> "Availability saved".equals(ShadowToast.getTextOfLatestToast()));
-		boolean saved = false;
-		for (JSONObject range : backend.availability.get("user:1"))
-			saved |= range.getString("start_date").equals(today.plusDays(10).format(DATE)) && range.getInt("avalibility_type") == 3;
-		assertTrue(saved);
+		assertTrue(savedAsHoliday(today.plusDays(10)));
 
 		home.displayView(2, "1");
 		home.displayView(1, "1");
@@ -132,6 +136,19 @@ public class AvailebilityFragmentTest extends BackendTestBase {
 		LocalDate endOfNextMonth = today.plusMonths(2).withDayOfMonth(1).minusDays(1);
 		assertEquals(2, storedEvent(endOfNextMonth));
 		assertEquals(-1, storedEvent(endOfNextMonth.plusDays(1)));
+	}
+
+	@Test
+	public void nextMonthsDaysTakeTheBrushAcrossTheYearsEnd() throws Exception {
+		openHome();
+		LocalDate endOfNextMonth = today.plusMonths(2).withDayOfMonth(1).minusDays(1);
+		home.findViewById(R.id.fragment_availability_txtEditAvailability).performClick();
+		home.findViewById(R.id.fragment_availability_txtOnHoliday).performClick();
+		tap(endOfNextMonth);
+		assertTrue(shows(cell(endOfNextMonth), R.id.ivHoliday));
+		home.findViewById(R.id.fragment_availability_txtEditAvailability).performClick();
+		waitFor(() -> "Availability saved".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(savedAsHoliday(endOfNextMonth));
 	}
 
 	@Test
