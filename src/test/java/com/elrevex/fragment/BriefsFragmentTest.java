@@ -149,7 +149,9 @@ public class BriefsFragmentTest extends BackendTestBase {
 		working = child(0);
 		Spinner spinner = (Spinner) working.findViewById(R.id.row_briefs_child_confirmed_spinner);
 		shadowOf(Looper.getMainLooper()).idle();
-		spinner.setSelection(1);
+		AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(choices.isShowing());
+		shadowOf(choices.getListView()).performItemClick(1);
 		spinner.layout(0, 0, 100, 40);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Complete", text(working, R.id.row_briefs_child_confirmed_txtProjectStatus));
