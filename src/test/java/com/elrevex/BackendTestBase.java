@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -70,6 +71,19 @@ public abstract class BackendTestBase {
 	protected static HomeActivity loginAndOpenHome(String email, String password) throws InterruptedException {
 		Intent home = nextStarted(submitLogin(email, password, true));
 		return (HomeActivity) Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+	}
+
+	/** The fragment Home shows once the pending transactions have run. */
+	protected static Class<?> shownFragment(HomeActivity home) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return home.getSupportFragmentManager().findFragmentById(R.id.container).getClass();
+	}
+
+	/** Measures and lays out the view at the given size, as a window would before drawing it. */
+	protected static void layOut(View view, int width, int height) {
+		view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, width, height);
 	}
 
 	protected static Intent nextStarted(Activity activity) throws InterruptedException {

@@ -38,10 +38,6 @@ public class HomeActivityTest extends BackendTestBase {
 		return drawer.getAdapter().getView(0, null, drawer);
 	}
 
-	private static Class<?> shownFragment(HomeActivity home) {
-		return home.getSupportFragmentManager().findFragmentById(R.id.container).getClass();
-	}
-
 	/** Runs the drawer's slide frames, which a device drives while drawing. */
 	private static void slide(DrawerLayout drawer) {
 		for (int frame = 0; frame < 60; frame++) {
@@ -73,16 +69,13 @@ public class HomeActivityTest extends BackendTestBase {
 
 		ListView items = (ListView) home.findViewById(R.id.left_drawer);
 		items.performItemClick(null, 2, 2);
-		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(BriefsFragment.class, shownFragment(home));
 		assertEquals("Briefs", ((TextView) bar.findViewById(R.id.actionbar_txtTitle)).getText().toString());
 		items.performItemClick(null, 3, 3);
-		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(NotificationFragment.class, shownFragment(home));
 		items.performItemClick(null, 1, 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		bar.findViewById(R.id.actionbar_ivNotification).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(NotificationFragment.class, shownFragment(home));
 	}
 

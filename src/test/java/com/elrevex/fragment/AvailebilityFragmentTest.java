@@ -64,9 +64,7 @@ public class AvailebilityFragmentTest extends BackendTestBase {
 				break;
 			header.getChildAt(months < 0 ? 0 : 2).performClick();
 		}
-		grid.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
-		grid.layout(0, 0, 700, 1500);
+		layOut(grid, 700, 1500);
 		for (int position = 7; position < grid.getCount(); position++) {
 			Day day = (Day) grid.getAdapter().getItem(position);
 			if (day.getDay() == date.getDayOfMonth() && day.getMonth() == date.getMonthValue() - 1)

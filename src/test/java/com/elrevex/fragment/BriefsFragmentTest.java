@@ -53,9 +53,7 @@ public class BriefsFragmentTest extends BackendTestBase {
 	}
 
 	private void layout() {
-		list.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 700, 4000);
+		layOut(list, 700, 4000);
 	}
 
 	private View group(int position) {

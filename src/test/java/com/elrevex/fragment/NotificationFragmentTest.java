@@ -40,11 +40,6 @@ public class NotificationFragmentTest extends BackendTestBase {
 		waitFor(() -> home.findViewById(R.id.llpbNotification).getVisibility() == View.GONE);
 	}
 
-	private Class<?> shownFragment() {
-		shadowOf(Looper.getMainLooper()).idle();
-		return home.getSupportFragmentManager().findFragmentById(R.id.container).getClass();
-	}
-
 	/** The row's view, scrolled into view as a finger would; reaching the last row loads more. */
 	private View row(int position) {
 		layout();
@@ -56,9 +51,7 @@ public class NotificationFragmentTest extends BackendTestBase {
 	}
 
 	private void layout() {
-		list.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 700, 300);
+		layOut(list, 700, 300);
 	}
 
 	private void tapRow(int position) {
@@ -128,13 +121,13 @@ public class NotificationFragmentTest extends BackendTestBase {
 		tapRow(4);
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("0", notification("A brief was withdrawn").getString("read_unread"));
-		assertEquals(NotificationFragment.class, shownFragment());
+		assertEquals(NotificationFragment.class, shownFragment(home));
 		tapRow(1);
-		waitFor(() -> shownFragment() == AvailebilityFragment.class);
+		waitFor(() -> shownFragment(home) == AvailebilityFragment.class);
 
 		reopenNotifications();
 		tapRow(3);
-		assertEquals(BriefsFragment.class, shownFragment());
+		assertEquals(BriefsFragment.class, shownFragment(home));
 		assertTrue(((RadioButton) home.findViewById(R.id.fragment_briefs_rbConfirmed)).isChecked());
 	}
 
