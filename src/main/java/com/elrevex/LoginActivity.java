@@ -231,7 +231,9 @@ public class LoginActivity extends Activity implements OnClickListener {
 			out.close();
 
 		} catch (Exception e) {
-			Log.e("tag", e.getMessage());
+			// No viewer is opened for a missing or partial copy.
+			Log.e("tag", "" + e.getMessage());
+			return;
 		}
 
 		Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -615,8 +617,8 @@ public class LoginActivity extends Activity implements OnClickListener {
 												GeneralClass
 														.storeString(
 																getApplicationContext(),
-																GeneralClass.login_device_token,
-																jsUserDataObject
+																GeneralClass.login_team_id,
+																jObject
 																		.getString("team_id"));
 											}
 										} catch (Exception e) {

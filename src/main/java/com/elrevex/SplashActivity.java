@@ -20,6 +20,8 @@ public class SplashActivity extends Activity {
 	 * Delay in milliseconds before leaving the splash screen.
 	 */
 	private static int SPLASH_TIME_OUT = 3000;// Delay time is 3000ms//
+	/** Holds the delayed move on, which is dropped if the splash screen goes first. */
+	private Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +30,7 @@ public class SplashActivity extends Activity {
 		version = getVersionNumber();
 
 		// Show splash screen for delay time
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 
@@ -47,6 +49,12 @@ public class SplashActivity extends Activity {
 				finish();
 			}
 		}, SPLASH_TIME_OUT);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	public String getVersionNumber() {

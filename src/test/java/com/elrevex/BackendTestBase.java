@@ -18,7 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -84,6 +87,21 @@ public abstract class BackendTestBase {
 		view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
 		view.layout(0, 0, width, height);
+	}
+
+	/**
+	 * Holds the app's background work from now on: each task waits in the returned list, in the
+	 * order it was started, until runHeld runs it, so a test can take a step while one waits.
+	 */
+	protected static List<Runnable> holdBackgroundWork() {
+		List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		return held;
+	}
+
+	/** Runs the first held task's background work; its result reaches the screen once idled. */
+	protected static void runHeld(List<Runnable> held) {
+		held.remove(0).run();
 	}
 
 	protected static Intent nextStarted(Activity activity) throws InterruptedException {

@@ -46,6 +46,7 @@ public class LoginActivityTest extends BackendTestBase {
 		assertEquals("7", GeneralClass.getString(context, GeneralClass.login_team_id));
 		assertEquals("2", GeneralClass.getString(context, GeneralClass.login_type));
 		assertEquals("Cara", GeneralClass.getTeamData(context, GeneralClass.login_team_list).get(1).getFirst_name());
+		assertEquals(backend.users.get(1).getString("device_token"), GeneralClass.getString(context, GeneralClass.login_device_token));
 	}
 
 	@Test

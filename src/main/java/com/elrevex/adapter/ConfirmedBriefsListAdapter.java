@@ -212,8 +212,11 @@ public class ConfirmedBriefsListAdapter extends BaseExpandableListAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 
-		// Recycled child views keep the previous row's visibilities, so the optional sections are
-		// hidden first and shown again below only when they apply.
+		// Recycled child views keep the previous row's visibilities and listeners, so the optional
+		// sections are hidden and the status row and Save unwired first, and set again below only
+		// when they apply.
+		holder.llProjectStatus.setOnClickListener(null);
+		holder.txtSave.setOnClickListener(null);
 		holder.llDaysWorked.setVisibility(View.GONE);
 		holder.llExtendTo.setVisibility(View.GONE);
 		holder.llDaysWorked.setVisibility(View.GONE);
@@ -388,8 +391,11 @@ public class ConfirmedBriefsListAdapter extends BaseExpandableListAdapter {
 		spinnerArrayAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		holder.spProjectStatus.setAdapter(spinnerArrayAdapter);
-		// The selection listener is attached only when GeneralClass.isSpinnerClicked is true at
-		// bind time.
+		// The fresh adapter's first entry is selected here, before any listener is attached, so
+		// only the user's own pick reaches the listener. That is attached only when
+		// GeneralClass.isSpinnerClicked is true at bind time.
+		holder.spProjectStatus.setOnItemSelectedListener(null);
+		holder.spProjectStatus.setSelection(0, false);
 		if (GeneralClass.isSpinnerClicked) {
 			holder.spProjectStatus
 					.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

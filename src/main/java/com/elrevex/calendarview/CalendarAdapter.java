@@ -75,7 +75,7 @@ public class CalendarAdapter extends BaseAdapter
 	public int getPrevMonth()
 	{
 		if (this.getMonth() == cal.getActualMinimum(Calendar.MONTH))
-			cal.set(Calendar.YEAR, cal.get(Calendar.ERA));
+			cal.set(Calendar.YEAR, cal.get(Calendar.YEAR) - 1);
 
 		int prevMonth = cal.get(Calendar.MONTH);
 		// Months are 0-based, so January (0) wraps to December (11).

@@ -31,7 +31,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -275,7 +277,7 @@ public class AvailebilityFragment extends Fragment implements View.OnClickListen
 			int eventID = 2;
 			start = date_current.getTime();
 			end = lastDate.getTime();
-			long interval = 1000 * 60 * 60 * 24; // 1 day in millis
+			Calendar calendarDay = Calendar.getInstance();
 			CalendarData data = new CalendarData();
 			data.setStart(start);
 			data.setEnd(end);
@@ -284,10 +286,11 @@ public class AvailebilityFragment extends Fragment implements View.OnClickListen
 
 			ArrayList<Date> dates = new ArrayList<Date>();
 			// The start parses to midnight, and lastDate keeps the current time of day, so the
-			// final day is still reached. The interval is 86,400,000, which fits in an int before
-			// widening to long.
-			for (long i = start; i <= end; i += interval) {
-				dates.add(new Date(i));
+			// final day is still reached. Steps are calendar days, so a daylight saving change on
+			// the way neither repeats a date nor moves the steps past the final day.
+			for (calendarDay.setTime(date_current); !calendarDay.getTime().after(lastDate); calendarDay
+					.add(Calendar.DATE, 1)) {
+				dates.add(calendarDay.getTime());
 			}
 
 			for (int j = 0; j < dates.size(); j++) {
@@ -388,27 +391,27 @@ public class AvailebilityFragment extends Fragment implements View.OnClickListen
 		@Override
 		protected String doInBackground(Void... params) {
 			try {
-				GeneralClass.perameters.clear();
+				List<NameValuePair> perameters = new ArrayList<NameValuePair>();
 
 				// When a team id is stored, the first parameter is sent empty and the team id goes
 				// in the third. Otherwise the login id is sent.
 				if (!GeneralClass.getString(getActivity(),
 						GeneralClass.login_team_id).equalsIgnoreCase("")) {
-					GeneralClass.perameters.add(new BasicNameValuePair(
+					perameters.add(new BasicNameValuePair(
 							GeneralClass.freelance_list_param1, ""));
 				} else {
-					GeneralClass.perameters.add(new BasicNameValuePair(
+					perameters.add(new BasicNameValuePair(
 							GeneralClass.freelance_list_param1, GeneralClass
 									.getString(getActivity(),
 											GeneralClass.login_id)));
 				}
 
-				GeneralClass.perameters.add(new BasicNameValuePair(
+				perameters.add(new BasicNameValuePair(
 						GeneralClass.freelance_list_param2, GeneralClass
 								.getString(getActivity(),
 										GeneralClass.login_type)));
 
-				GeneralClass.perameters.add(new BasicNameValuePair(
+				perameters.add(new BasicNameValuePair(
 						GeneralClass.freelance_list_param3, GeneralClass
 								.getString(getActivity(),
 										GeneralClass.login_team_id)));
@@ -421,7 +424,7 @@ public class AvailebilityFragment extends Fragment implements View.OnClickListen
 
 				JSONObject jsObject = GeneralClass.makeHttpRequest(
 						GeneralClass.baseUrl + "user/assign_brife_freelancer_list",
-						"POST", GeneralClass.perameters);
+						"POST", perameters);
 				String responsebody = jsObject.toString();
 				Log.e("--> reponse ", "" + responsebody);
 
@@ -696,13 +699,15 @@ public class AvailebilityFragment extends Fragment implements View.OnClickListen
 							Long end = endDate.getTime();
 							availableData.setEnd(end);
 
-							long interval = 1000 * 60 * 60 * 24; // 1 day in millis
+							Calendar calendarDay = Calendar.getInstance();
 
 							ArrayList<Date> dates = new ArrayList<Date>();
 							// The range is inclusive. Equal start and end give one date, and an
-							// end before the start gives none.
-							for (long l = start; l <= end; l += interval) {
-								dates.add(new Date(l));
+							// end before the start gives none. Steps are calendar days, so a
+							// 23- or 25-hour day at a daylight saving change still gives one date.
+							for (calendarDay.setTime(startDate); !calendarDay.getTime().after(endDate); calendarDay
+									.add(Calendar.DATE, 1)) {
+								dates.add(calendarDay.getTime());
 							}
 
 							for (int j = 0; j < dates.size(); j++) {
@@ -767,11 +772,12 @@ public class AvailebilityFragment extends Fragment implements View.OnClickListen
 							Long end = endDate.getTime();
 							assignProjectData.setEnd(end);
 
-							long interval = 1000 * 60 * 60 * 24; // 1 day in millis
+							Calendar calendarDay = Calendar.getInstance();
 
 							ArrayList<Date> dates = new ArrayList<Date>();
-							for (long l = start; l <= end; l += interval) {
-								dates.add(new Date(l));
+							for (calendarDay.setTime(startDate); !calendarDay.getTime().after(endDate); calendarDay
+									.add(Calendar.DATE, 1)) {
+								dates.add(calendarDay.getTime());
 							}
 
 							for (int j = 0; j < dates.size(); j++) {
@@ -840,7 +846,7 @@ public class AvailebilityFragment extends Fragment implements View.OnClickListen
 		protected String doInBackground(Void... params) {
 			try {
 
-				GeneralClass.perameters.clear();
+				List<NameValuePair> perameters = new ArrayList<NameValuePair>();
 
 				// Only event IDs 1 to 3 are uploaded, so Assign Project rows (ID 4) stay local.
 				available = (ArrayList<CalendarData>) dbHelper.getDataByEvent(1);
@@ -849,19 +855,19 @@ public class AvailebilityFragment extends Fragment implements View.OnClickListen
 
 				JSONArray jAvailableArray = new JSONArray();
 				jAvailableArray.put(getAvailableJSONObject());
-				GeneralClass.perameters.add(new BasicNameValuePair(
+				perameters.add(new BasicNameValuePair(
 						GeneralClass.set_availability_param1, jAvailableArray
 								.toString()));
 
 				JSONArray jBusyArray = new JSONArray();
 				jBusyArray.put(getBusyJSONObject());
-				GeneralClass.perameters.add(new BasicNameValuePair(
+				perameters.add(new BasicNameValuePair(
 						GeneralClass.set_availability_param2, jBusyArray
 								.toString()));
 
 				JSONArray jHolidayArray = new JSONArray();
 				jHolidayArray.put(getHolidayJSONObject());
-				GeneralClass.perameters.add(new BasicNameValuePair(
+				perameters.add(new BasicNameValuePair(
 						GeneralClass.set_availability_param3, jHolidayArray
 								.toString()));
 
@@ -871,20 +877,20 @@ public class AvailebilityFragment extends Fragment implements View.OnClickListen
 				GeneralClass.printLog("team id ----> " + team_id);
 
 				if (!team_id.equalsIgnoreCase("")) {
-					GeneralClass.perameters.add(new BasicNameValuePair(
+					perameters.add(new BasicNameValuePair(
 							GeneralClass.set_availability_param4, ""));
 				} else {
-					GeneralClass.perameters.add(new BasicNameValuePair(
+					perameters.add(new BasicNameValuePair(
 							GeneralClass.set_availability_param4, GeneralClass
 									.getString(getActivity(),
 											GeneralClass.login_id)));
 				}
 
-				GeneralClass.perameters.add(new BasicNameValuePair(
+				perameters.add(new BasicNameValuePair(
 						GeneralClass.set_availability_param5, GeneralClass
 								.getString(getActivity(),
 										GeneralClass.login_type)));
-				GeneralClass.perameters.add(new BasicNameValuePair(
+				perameters.add(new BasicNameValuePair(
 						GeneralClass.set_availability_param6, GeneralClass
 								.getString(getActivity(),
 										GeneralClass.login_team_id)));
@@ -893,7 +899,7 @@ public class AvailebilityFragment extends Fragment implements View.OnClickListen
 
 				JSONObject jsObject = GeneralClass.makeHttpRequest(
 						GeneralClass.baseUrl + "user/set_availbility_freelancer",
-						"POST", GeneralClass.perameters);
+						"POST", perameters);
 				String responsebody = jsObject.toString();
 				Log.e("--> reponse ", "" + responsebody);
 				// getBoolean throws when FLAG is missing, which leaves flag as "".

@@ -40,7 +40,9 @@ import com.elrevex.utils.GeneralClass;
 import com.elrevex.utils.MyProgressDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -114,8 +116,8 @@ public class BriefsFragment extends Fragment implements
 				GeneralClass.printLog("Subject : " + subject);
 
 				// The list is shared with every other request, so it is cleared first.
-				// GetUpdateBriefStatus reads it when it runs, so it must be complete before
-				// execute.
+				// GetUpdateBriefStatus copies it when it is made, so it must be complete before
+				// then.
 				GeneralClass.perameters.clear();
 				GeneralClass.perameters.add(new BasicNameValuePair(
 						GeneralClass.update_brief_status_list_param1,
@@ -343,6 +345,8 @@ public class BriefsFragment extends Fragment implements
 		// Cleared on each new view so spinner state from an earlier view does not carry over.
 		GeneralClass.isSpinnerClicked = false;
 
+		// A recreated view brings new buttons, which replace those of the last one.
+		radioButtonList.clear();
 		radioButtonList.add(rbNew);
 		radioButtonList.add(rbAccepted);
 		radioButtonList.add(rbRejected);
@@ -547,17 +551,17 @@ public class BriefsFragment extends Fragment implements
 
 			try {
 
-				// The shared list is filled here on the background thread, so no other request
-				// should be building it while this task runs.
-				GeneralClass.perameters.clear();
+				// This request's parameters go in a list of its own, since the UI thread may be
+				// filling the shared one meanwhile.
+				List<NameValuePair> perameters = new ArrayList<NameValuePair>();
 
-				GeneralClass.perameters
+				perameters
 						.add(new BasicNameValuePair(
 								GeneralClass.new_brief_list_param1,
 								GeneralClass.getString(getActivity(),
 										GeneralClass.login_id)));
 
-				GeneralClass.perameters
+				perameters
 						.add(new BasicNameValuePair(
 								GeneralClass.new_brief_list_param2,
 								GeneralClass.getString(getActivity(),
@@ -566,7 +570,7 @@ public class BriefsFragment extends Fragment implements
 				GeneralClass.printUrlParameters();
 				JSONObject jsObject = GeneralClass.makeHttpRequest(
 						GeneralClass.baseUrl + "user/new_briefs_list", "POST",
-						GeneralClass.perameters);
+						perameters);
 
 				String responsebody = jsObject.toString();
 				Log.e("--> reponse ", "" + responsebody);
@@ -581,11 +585,12 @@ public class BriefsFragment extends Fragment implements
 
 					if (flag.equals("true")) {
 
-						// The old rows are cleared only for a successful response carrying
-						// brief_list. On any other outcome the previous rows stay in the list.
+						// The old rows are replaced only for a successful response carrying
+						// brief_list, and by a new list, so the adapter on screen keeps its own
+						// until onPostExecute hands it on. On any other outcome they stay.
 						if (jsObject.has("brief_list")) {
 
-							GeneralClass.newBriefsDataList.clear();
+							GeneralClass.newBriefsDataList = new ArrayList<NewBriefsData>();
 							JSONArray jsArray = jsObject
 									.getJSONArray("brief_list");
 							// A row that is not a JSON object throws out of the loop to the outer
@@ -862,14 +867,14 @@ public class BriefsFragment extends Fragment implements
 
 			try {
 
-				GeneralClass.perameters.clear();
+				List<NameValuePair> perameters = new ArrayList<NameValuePair>();
 
-				GeneralClass.perameters
+				perameters
 						.add(new BasicNameValuePair(
 								GeneralClass.rejected_brief_list_param1,
 								GeneralClass.getString(getActivity(),
 										GeneralClass.login_id)));
-				GeneralClass.perameters
+				perameters
 						.add(new BasicNameValuePair(
 								GeneralClass.rejected_brief_list_param2,
 								GeneralClass.getString(getActivity(),
@@ -878,7 +883,7 @@ public class BriefsFragment extends Fragment implements
 
 				JSONObject jsObject = GeneralClass.makeHttpRequest(
 						GeneralClass.baseUrl + "user/rejected_briefs_list",
-						"POST", GeneralClass.perameters);
+						"POST", perameters);
 
 				String responsebody = jsObject.toString();
 				Log.e("--> reponse ", "" + responsebody);
@@ -893,7 +898,7 @@ public class BriefsFragment extends Fragment implements
 
 						if (jsObject.has("brief_list")) {
 
-							GeneralClass.rejectedBriefsDataList.clear();
+							GeneralClass.rejectedBriefsDataList = new ArrayList<RejectedBriefsData>();
 							JSONArray jsArray = jsObject
 									.getJSONArray("brief_list");
 							for (int i = 0; i < jsArray.length(); i++) {
@@ -1158,15 +1163,15 @@ public class BriefsFragment extends Fragment implements
 
 			try {
 
-				GeneralClass.perameters.clear();
+				List<NameValuePair> perameters = new ArrayList<NameValuePair>();
 
-				GeneralClass.perameters
+				perameters
 						.add(new BasicNameValuePair(
 								GeneralClass.accepted_brief_list_param1,
 								GeneralClass.getString(getActivity(),
 										GeneralClass.login_id)));
 
-				GeneralClass.perameters
+				perameters
 						.add(new BasicNameValuePair(
 								GeneralClass.accepted_brief_list_param2,
 								GeneralClass.getString(getActivity(),
@@ -1175,7 +1180,7 @@ public class BriefsFragment extends Fragment implements
 
 				JSONObject jsObject = GeneralClass.makeHttpRequest(
 						GeneralClass.baseUrl + "user/accepted_briefs_list",
-						"POST", GeneralClass.perameters);
+						"POST", perameters);
 
 				String responsebody = jsObject.toString();
 				Log.e("--> reponse ", "" + responsebody);
@@ -1190,7 +1195,7 @@ public class BriefsFragment extends Fragment implements
 
 						if (jsObject.has("brief_list")) {
 
-							GeneralClass.acceptedBriefsDataList.clear();
+							GeneralClass.acceptedBriefsDataList = new ArrayList<AcceptedBriefsData>();
 							JSONArray jsArray = jsObject
 									.getJSONArray("brief_list");
 							for (int i = 0; i < jsArray.length(); i++) {
@@ -1457,15 +1462,15 @@ public class BriefsFragment extends Fragment implements
 
 			try {
 
-				GeneralClass.perameters.clear();
+				List<NameValuePair> perameters = new ArrayList<NameValuePair>();
 
-				GeneralClass.perameters
+				perameters
 						.add(new BasicNameValuePair(
 								GeneralClass.confirmed_brief_list_param1,
 								GeneralClass.getString(getActivity(),
 										GeneralClass.login_id)));
 
-				GeneralClass.perameters
+				perameters
 						.add(new BasicNameValuePair(
 								GeneralClass.confirmed_brief_list_param2,
 								GeneralClass.getString(getActivity(),
@@ -1474,7 +1479,7 @@ public class BriefsFragment extends Fragment implements
 
 				JSONObject jsObject = GeneralClass.makeHttpRequest(
 						GeneralClass.baseUrl + "user/confirmed_briefs_list",
-						"POST", GeneralClass.perameters);
+						"POST", perameters);
 
 				String responsebody = jsObject.toString();
 				Log.e("--> reponse ", "" + responsebody);
@@ -1489,7 +1494,7 @@ public class BriefsFragment extends Fragment implements
 
 						if (jsObject.has("brief_list")) {
 
-							GeneralClass.confirmedBriefsDataList.clear();
+							GeneralClass.confirmedBriefsDataList = new ArrayList<ConfirmedBriefsData>();
 							JSONArray jsArray = jsObject
 									.getJSONArray("brief_list");
 							// Confirmed rows also carry client, extension and total-days fields
@@ -1900,8 +1905,8 @@ public class BriefsFragment extends Fragment implements
 						getActivity(), GeneralClass.login_team_id)));
 		GeneralClass.printUrlParameters();
 		if (GeneralClass.isHaveInternet) {
-			// GetDeleteBrief builds no parameters itself; it sends what was just put in the shared
-			// list.
+			// GetDeleteBrief builds no parameters itself; it sends a copy of what was just put in
+			// the shared list.
 			new GetDeleteBrief().execute();
 		} else {
 			GeneralClass.showToast(getResources()
@@ -1914,6 +1919,8 @@ public class BriefsFragment extends Fragment implements
 	 * 
 	 */
 	private class GetDeleteBrief extends AsyncTask<Void, Void, String> {
+		/** A copy of the shared parameters, taken on the UI thread when the task is made. */
+		List<NameValuePair> perameters = new ArrayList<NameValuePair>(GeneralClass.perameters);
 
 		private MyProgressDialog pDialog;
 		String flag = "";
@@ -1935,7 +1942,7 @@ public class BriefsFragment extends Fragment implements
 
 				JSONObject jsObject = GeneralClass.makeHttpRequest(
 						GeneralClass.baseUrl + "user/delete_freelancer_brief",
-						"POST", GeneralClass.perameters);
+						"POST", perameters);
 
 				String responsebody = jsObject.toString();
 				Log.e("--> reponse : ", "" + responsebody);
@@ -2029,6 +2036,8 @@ public class BriefsFragment extends Fragment implements
 	 */
 	private class GetUpdateBriefStatus extends
 			AsyncTask<Void, Void, String> {
+		/** A copy of the shared parameters, taken on the UI thread when the task is made. */
+		List<NameValuePair> perameters = new ArrayList<NameValuePair>(GeneralClass.perameters);
 
 		private MyProgressDialog pDialog;
 		String flag = "";
@@ -2050,7 +2059,7 @@ public class BriefsFragment extends Fragment implements
 				// Sends the parameters prepared by the Accept or Reject handler.
 				JSONObject jsObject = GeneralClass.makeHttpRequest(
 						GeneralClass.baseUrl + "user/brief_status_update",
-						"POST", GeneralClass.perameters);
+						"POST", perameters);
 
 				String responsebody = jsObject.toString();
 				Log.e("--> reponse : ", "" + responsebody);
@@ -2110,6 +2119,8 @@ public class BriefsFragment extends Fragment implements
 	 */
 	private class GetUpdateConfirmBriefStatus extends
 			AsyncTask<Void, Void, String> {
+		/** A copy of the shared parameters, taken on the UI thread when the task is made. */
+		List<NameValuePair> perameters = new ArrayList<NameValuePair>(GeneralClass.perameters);
 
 		private MyProgressDialog pDialog;
 		String flag = "";
@@ -2132,7 +2143,7 @@ public class BriefsFragment extends Fragment implements
 				JSONObject jsObject = GeneralClass.makeHttpRequest(
 						GeneralClass.baseUrl
 								+ "user/brief_project_status_update", "POST",
-						GeneralClass.perameters);
+						perameters);
 
 				String responsebody = jsObject.toString();
 				Log.e("--> reponse : ", "" + responsebody);
@@ -2197,6 +2208,8 @@ public class BriefsFragment extends Fragment implements
 	 */
 	private class GetUpdateConfirmBriefCompletionStatus extends
 			AsyncTask<Void, Void, String> {
+		/** A copy of the shared parameters, taken on the UI thread when the task is made. */
+		List<NameValuePair> perameters = new ArrayList<NameValuePair>(GeneralClass.perameters);
 
 		private MyProgressDialog pDialog;
 		String flag = "";
@@ -2222,7 +2235,7 @@ public class BriefsFragment extends Fragment implements
 				JSONObject jsObject = GeneralClass.makeHttpRequest(
 						GeneralClass.baseUrl
 								+ "user/brief_project_status_confirm", "POST",
-						GeneralClass.perameters);
+						perameters);
 
 				String responsebody = jsObject.toString();
 				Log.e("--> reponse : ", "" + responsebody);

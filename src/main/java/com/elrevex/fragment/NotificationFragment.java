@@ -25,11 +25,13 @@ import com.elrevex.utils.GeneralClass;
 import com.elrevex.utils.LoadMoreListView;
 import com.elrevex.utils.MyProgressDialog;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.List;
 
 @SuppressLint("InlinedApi")
 public class NotificationFragment extends Fragment {
@@ -55,8 +57,8 @@ public class NotificationFragment extends Fragment {
 			// an earlier view out of the first page.
 			GeneralClass.notificationDataList.clear();
 
-			// The list request reads its parameters from the shared static list when the task
-			// runs, so the list is cleared and refilled before every execute(). The third
+			// The list request copies its parameters from the shared static list when the task
+			// is made, so the list is cleared and refilled before every new task. The third
 			// parameter "0" asks for the first page.
 			GeneralClass.perameters.add(new BasicNameValuePair(GeneralClass.notification_list_param1, GeneralClass
 					.getString(getActivity(), GeneralClass.login_id)));
@@ -77,11 +79,27 @@ public class NotificationFragment extends Fragment {
 		swipeView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			public void onRefresh() {
 				swipeView.setRefreshing(true);
+				// The first page is fetched again in place of the rows held.
+				GeneralClass.perameters.clear();
+				GeneralClass.perameters.add(new BasicNameValuePair(GeneralClass.notification_list_param1, GeneralClass
+						.getString(getActivity(), GeneralClass.login_id)));
+				GeneralClass.perameters.add(new BasicNameValuePair(GeneralClass.notification_list_param2, GeneralClass
+						.getString(getActivity(), GeneralClass.login_team_id)));
+				GeneralClass.perameters.add(new BasicNameValuePair(GeneralClass.notification_list_param3, "0"));
+				GeneralClass.notificationDataList.clear();
+				if (adapter != null)
+					adapter.notifyDataSetChanged();
+				if (GeneralClass.isHaveInternet) {
+					new GetNotifications().execute();
+				} else {
+					GeneralClass.showToast(getResources().getString(R.string.no_internet), getActivity());
+				}
 				// The spinner is stopped after 3000 ms.
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
 						GeneralClass.perameters.clear();
-						adapter.notifyDataSetChanged();
+						if (adapter != null)
+							adapter.notifyDataSetChanged();
 						swipeView.setRefreshing(false);
 					}
 				}, 3000);
@@ -189,6 +207,8 @@ public class NotificationFragment extends Fragment {
 	 * request fails.
 	 */
 	private class GetNotifications extends AsyncTask<Void, Void, String> {
+		/** A copy of the shared parameters, taken on the UI thread when the task is made. */
+		List<NameValuePair> perameters = new ArrayList<NameValuePair>(GeneralClass.perameters);
 		String flag = "", message = "";
 		/** This page's rows, handed to the shared list on the UI thread that the adapter reads it on. */
 		ArrayList<NotificationListModel> rows = new ArrayList<NotificationListModel>();
@@ -197,7 +217,7 @@ public class NotificationFragment extends Fragment {
 		protected String doInBackground(Void... arg0) {
 			try {
 				JSONObject jsObject = GeneralClass.makeHttpRequest(GeneralClass.baseUrl + "user/notification_list",
-						"POST", GeneralClass.perameters);
+						"POST", perameters);
 				// A null response object throws here, which the outer catch turns into "extra".
 				String responsebody = jsObject.toString();
 				Log.e("--> reponse ", responsebody + "");
@@ -305,18 +325,22 @@ public class NotificationFragment extends Fragment {
 			
 			// Boolean.parseBoolean is true only for "true", ignoring case, so every other FLAG
 			// value falls through to the branches below.
+			// The list keeps its adapter once it has one, so a further page is appended where the
+			// user is rather than starting the list again at the top.
 			if (Boolean.parseBoolean(result)) {
-				if (getActivity() != null)
-					adapter = new NotificationListAdapter(getActivity(), onClick);
-				lv.setAdapter(adapter);
+				if (adapter != null)
+					adapter.notifyDataSetChanged();
+				else if (getActivity() != null)
+					lv.setAdapter(adapter = new NotificationListAdapter(getActivity(), onClick));
 				swipeView.setRefreshing(false);
 			} else if (result.equalsIgnoreCase("extra")) {
 				if (getActivity() != null)
 					GeneralClass.showToast("Service Problem", getActivity());	
 			}else if (GeneralClass.notificationDataList.size()>0) {
-				if (getActivity() != null)
-					adapter = new NotificationListAdapter(getActivity(), onClick);
-				lv.setAdapter(adapter);
+				if (adapter != null)
+					adapter.notifyDataSetChanged();
+				else if (getActivity() != null)
+					lv.setAdapter(adapter = new NotificationListAdapter(getActivity(), onClick));
 			} else {
 				// Reached only when FLAG is not "true", the response was not "extra", and no rows
 				// are held.
@@ -382,6 +406,8 @@ public class NotificationFragment extends Fragment {
 
 	@SuppressLint("ResourceAsColor")
 	private class GetReadNotifications extends AsyncTask<Void, Void, String> {
+		/** A copy of the shared parameters, taken on the UI thread when the task is made. */
+		List<NameValuePair> perameters = new ArrayList<NameValuePair>(GeneralClass.perameters);
 		String flag = "", message = "";
 		/**
 		 * The progress dialog cannot be cancelled, so it stays up until onPostExecute dismisses
@@ -401,7 +427,7 @@ public class NotificationFragment extends Fragment {
 		protected String doInBackground(Void... arg0) {
 			try {
 				JSONObject jsObject = GeneralClass.makeHttpRequest(GeneralClass.baseUrl + "user/notification_read",
-						"POST", GeneralClass.perameters);
+						"POST", perameters);
 				String responsebody = jsObject.toString();
 				Log.e("--> reponse ", responsebody + "");
 				if (jsObject.has("FLAG")) {
@@ -452,6 +478,8 @@ public class NotificationFragment extends Fragment {
 	}
 
 	private class GetDeleteNotifications extends AsyncTask<Void, Void, String> {
+		/** A copy of the shared parameters, taken on the UI thread when the task is made. */
+		List<NameValuePair> perameters = new ArrayList<NameValuePair>(GeneralClass.perameters);
 		String flag = "", message = "";
 		private MyProgressDialog pDialog;
 
@@ -467,7 +495,7 @@ public class NotificationFragment extends Fragment {
 		protected String doInBackground(Void... arg0) {
 			try {
 				JSONObject jsObject = GeneralClass.makeHttpRequest(GeneralClass.baseUrl + "user/notification_delete",
-						"POST", GeneralClass.perameters);
+						"POST", perameters);
 				String responsebody = jsObject.toString();
 				Log.e("--> reponse ", responsebody + "");
 				if (jsObject.has("FLAG")) {
@@ -507,8 +535,9 @@ public class NotificationFragment extends Fragment {
 
 				GeneralClass.printUrlParameters();
 				// The list is cleared after the parameters are built but before the fetch starts,
-				// so the fetch fills an empty list.
+				// so the fetch fills an empty list; the list on screen is told at once.
 				GeneralClass.notificationDataList.clear();
+				adapter.notifyDataSetChanged();
 				if (GeneralClass.isHaveInternet) {
 					new GetNotifications().execute();
 				} else {

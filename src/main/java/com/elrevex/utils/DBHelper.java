@@ -118,6 +118,7 @@ public class DBHelper extends SQLiteOpenHelper {
         data.setSelectedDate(c.getString(c.getColumnIndex(KEY_DATE)));
         data.setEvent(c.getString(c.getColumnIndex(KEY_EVENT)));
         data.setEventID(c.getInt(c.getColumnIndex(KEY_EVENT_ID)));
+        c.close();
 
         return data;
     }
@@ -216,8 +217,10 @@ public class DBHelper extends SQLiteOpenHelper {
         // insert.
         Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_CALENDAR + " WHERE " + KEY_DATE + "=?", new String[]{eventDate});
         if (cursor.moveToFirst()) {
+            cursor.close();
             return true;
         } else {
+            cursor.close();
             return false;
         }
     }

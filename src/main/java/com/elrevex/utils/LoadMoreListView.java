@@ -43,6 +43,9 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		if (onScrollListener != null)
 			onScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+		// An emptied list is being loaded again from its first page, whose end asks anew.
+		if (totalItemCount == 0)
+			loadedForCount = -1;
 		if (onLoadMoreListener != null && totalItemCount > 0 && visibleItemCount > 0
 				&& firstVisibleItem + visibleItemCount >= totalItemCount && totalItemCount != loadedForCount) {
 			loadedForCount = totalItemCount;

@@ -27,8 +27,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.TimeZone;
 
 @Config(qualifiers = "h1200dp")
 public class AvailebilityFragmentTest extends BackendTestBase {
@@ -134,6 +137,23 @@ public class AvailebilityFragmentTest extends BackendTestBase {
 		LocalDate endOfNextMonth = today.plusMonths(2).withDayOfMonth(1).minusDays(1);
 		assertEquals(2, storedEvent(endOfNextMonth));
 		assertEquals(-1, storedEvent(endOfNextMonth.plusDays(1)));
+	}
+
+	@Test
+	public void aServerRangeAcrossADaylightSavingChangeKeepsItsLastDay() throws Exception {
+		ZoneId london = ZoneId.of("Europe/London");
+		LocalDate change = london.getRules().nextTransition(Instant.now()).getInstant().atZone(london).toLocalDate();
+		backend.availability.get("user:1").add(new JSONObject().put("id", "9").put("start_date", change.minusDays(1).format(DATE))
+				.put("end_date", change.plusDays(1).format(DATE)).put("avalibility_type", 1));
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone(london));
+		try {
+			openHome();
+			waitFor(() -> storedEvent(change) == 1);
+			assertEquals(1, storedEvent(change.plusDays(1)));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test

@@ -3,6 +3,8 @@ package com.elrevex.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +30,8 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 @Config(qualifiers = "h1200dp")
 public class BriefsFragmentTest extends BackendTestBase {
@@ -70,6 +74,17 @@ public class BriefsFragmentTest extends BackendTestBase {
 		return list.getChildAt(list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(position, 0)));
 	}
 
+	/**
+	 * Folds the brief's details away again, as a second tap on its row does, after a frame that
+	 * changes nothing, so that the list keeps the detail row for the next brief it shows.
+	 */
+	private void collapse(int position) {
+		list.requestLayout();
+		layout();
+		list.performItemClick(group(position), list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(position)),
+				position);
+	}
+
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
@@ -102,6 +117,26 @@ public class BriefsFragmentTest extends BackendTestBase {
 
 		child(0).findViewById(R.id.row_briefs_child_new_txtReject).performClick();
 		waitFor(() -> adapter().getGroupCount() == 0);
+		assertEquals("3", brief("102").getString("brief_freelancer_status"));
+	}
+
+	@Test
+	public void aRowActionTakenWhileTheListReloadsHitsItsOwnBrief() throws Exception {
+		openBriefs("anna@example.com", "secret1");
+		child(0);
+		child(1);
+		View accept = child(0).findViewById(R.id.row_briefs_child_new_txtAccept);
+		View reject = child(1).findViewById(R.id.row_briefs_child_new_txtReject);
+		List<Runnable> held = holdBackgroundWork();
+		accept.performClick();
+		runHeld(held);
+		shadowOf(Looper.getMainLooper()).idle();
+		reject.performClick();
+		runHeld(held);
+		assertEquals(2, adapter().getGroupCount());
+		runHeld(held);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("2", brief("101").getString("brief_freelancer_status"));
 		assertEquals("3", brief("102").getString("brief_freelancer_status"));
 	}
 
@@ -143,10 +178,14 @@ public class BriefsFragmentTest extends BackendTestBase {
 		View working = child(0);
 		assertEquals("Acme Ltd", text(working, R.id.row_briefs_child_confirmed_txtClientName));
 		assertEquals("Working", text(working, R.id.row_briefs_child_confirmed_txtProjectStatus));
+		child(1);
+		working = child(0);
 		working.findViewById(R.id.row_briefs_child_confirmed_llProjectStatus).performClick();
+		View agencyAnswered = child(1);
 		working = child(0);
 		Spinner spinner = (Spinner) working.findViewById(R.id.row_briefs_child_confirmed_spinner);
 		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Complete", text(agencyAnswered, R.id.row_briefs_child_confirmed_txtProjectStatus));
 		AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(choices.isShowing());
 		shadowOf(choices.getListView()).performItemClick(1);
@@ -173,6 +212,26 @@ public class BriefsFragmentTest extends BackendTestBase {
 		confirm(DialogInterface.BUTTON_POSITIVE);
 		waitFor(() -> adapter().getGroupCount() == 2);
 		assertTrue(brief("107").optBoolean("deleted"));
+	}
+
+	@Test
+	public void aConfirmedRowShownAgainForAnotherBriefOffersOnlyThatBriefsActions() throws Exception {
+		brief("106").put("flag_status", "0").put("project_freelancer_status", "3");
+		openBriefs("anna@example.com", "secret1");
+		openTab(R.id.fragment_briefs_rbConfirmed, ConfirmedBriefsListAdapter.class);
+		View row = child(0);
+		collapse(0);
+		assertSame(row, child(2));
+		ShadowDialog.reset();
+		row.findViewById(R.id.row_briefs_child_confirmed_llProjectStatus).performClick();
+		assertNull(ShadowDialog.getLatestDialog());
+
+		collapse(2);
+		assertSame(row, child(1));
+		collapse(1);
+		assertSame(row, child(2));
+		row.findViewById(R.id.row_briefs_child_confirmed_txtSave).performClick();
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test

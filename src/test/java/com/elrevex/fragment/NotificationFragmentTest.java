@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 public class NotificationFragmentTest extends BackendTestBase {
 
@@ -83,6 +84,8 @@ public class NotificationFragmentTest extends BackendTestBase {
 		layout();
 		waitFor(() -> list.getAdapter().getCount() == 12);
 		assertEquals("Welcome, please set your availability", GeneralClass.notificationDataList.get(10).getMessage());
+		layout();
+		assertTrue(list.getFirstVisiblePosition() > 0);
 		Thread.sleep(300);
 		row(11);
 		SwipeRefreshLayout swipe = (SwipeRefreshLayout) home.findViewById(R.id.fragment_notifications_swipeview);
@@ -100,12 +103,27 @@ public class NotificationFragmentTest extends BackendTestBase {
 		assertTrue(swipe.isRefreshing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertFalse(swipe.isRefreshing());
+		waitFor(() -> list.getAdapter().getCount() == 10);
 
 		row(0).findViewById(R.id.row_notification_ivDelete).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> list.getAdapter().getCount() == 10
 				&& !"New brief: Brand refresh".equals(GeneralClass.notificationDataList.get(0).getMessage()));
 		assertEquals(null, notification("New brief: Brand refresh"));
+	}
+
+	@Test
+	public void aRowTappedWhileMoreRowsLoadIsReadAndTheNextPageStillComes() throws Exception {
+		openNotifications("anna@example.com", "secret1");
+		List<Runnable> held = holdBackgroundWork();
+		row(9);
+		layout();
+		tapRow(4);
+		runHeld(held);
+		runHeld(held);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("0", notification("A brief was withdrawn").getString("read_unread"));
+		assertEquals(12, list.getAdapter().getCount());
 	}
 
 	@Test
