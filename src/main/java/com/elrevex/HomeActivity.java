@@ -32,6 +32,7 @@ import com.elrevex.adapter.CustomDrawerAdapter;
 import com.elrevex.fragment.AvailebilityFragment;
 import com.elrevex.fragment.BriefsFragment;
 import com.elrevex.fragment.NotificationFragment;
+import com.elrevex.gcm.CommonUtilities;
 import com.elrevex.gcm.ServerUtilities;
 import com.elrevex.gcm.WakeLocker;
 import com.elrevex.model.DrawerItem;
@@ -416,19 +417,19 @@ public class HomeActivity extends FragmentActivity {
 		checkNotNull(
 				"http://push.example/availability_manager_new/admin/cron/send_notification_weekly",
 				"SERVER_URL");
-		checkNotNull("YOUR_GCM_SENDER_ID", "SENDER_ID");
+		checkNotNull(CommonUtilities.SENDER_ID, "SENDER_ID");
 
 		GCMRegistrar.checkDevice(this);
 		GCMRegistrar.checkManifest(this);
 		registerReceiver(mHandleMessageReceiver, new IntentFilter(
-				"com.elrevex.DISPLAY_MESSAGE"));
+				CommonUtilities.DISPLAY_MESSAGE_ACTION));
 
 		final String regId = GCMRegistrar.getRegistrationId(this);
 		GeneralClass.printLog("GCM Reg Id : " + regId);
 		// An empty id means the device is not registered yet. register returns before an id
 		// exists, so the server step happens on a later call.
 		if (regId.equals("")) {
-			GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
+			GCMRegistrar.register(this, CommonUtilities.SENDER_ID);
 		} else {
 			if (!GCMRegistrar.isRegisteredOnServer(this)) {
 				final Context activity = this;
@@ -469,7 +470,7 @@ public class HomeActivity extends FragmentActivity {
 	private final BroadcastReceiver mHandleMessageReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			String newMessage = intent.getExtras().getString("message");
+			String newMessage = intent.getExtras().getString(CommonUtilities.EXTRA_MESSAGE);
 			GeneralClass.printLog("recievr newMessage : " + newMessage);
 			// The wake lock is released right after it is taken, so it is held only while this
 			// method runs.

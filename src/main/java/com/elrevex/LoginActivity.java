@@ -25,6 +25,7 @@ import com.google.android.gcm.GCMRegistrar;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.elrevex.gcm.CommonUtilities;
 import com.elrevex.gcm.ServerUtilities;
 import com.elrevex.gcm.WakeLocker;
 import com.elrevex.model.TeamData;
@@ -413,15 +414,13 @@ public class LoginActivity extends Activity implements OnClickListener {
 	}
 
 	private void getPushNotification() {
-		checkNotNull(
-				"http://server.example/availability_manager_new/admin/cron/send_notification_weekly",
-				"SERVER_URL");
+		checkNotNull(CommonUtilities.SERVER_URL, "SERVER_URL");
 		checkNotNull(SENDER_ID, "SENDER_ID");
 
 		GCMRegistrar.checkDevice(this);
 		GCMRegistrar.checkManifest(this);
 		registerReceiver(mHandleMessageReceiver, new IntentFilter(
-				"com.elrevex.DISPLAY_MESSAGE"),
+				CommonUtilities.DISPLAY_MESSAGE_ACTION),
 				Manifest.permission.C2D_MESSAGE, null);
 		// GCMRegistrar returns an empty string when the device is not registered, and that empty
 		// value is stored as well.
