@@ -161,8 +161,6 @@ public class AcceptedBriefsListAdapter extends BaseExpandableListAdapter
 			holder=(Holder)convertView.getTag();
 		holder.txtFreelanceCategory.setText(filterAcceptedBriefsDataList.get(groupPosition).getFreelancer_category());
 		holder.txtFreelanceSubCategory.setText(filterAcceptedBriefsDataList.get(groupPosition).getFreelancer_sub_category());
-		filterAcceptedBriefsDataList.get(groupPosition).getStart_date();
-		filterAcceptedBriefsDataList.get(groupPosition).getEnd_date();
 		holder.txtStartDate.setText(filterAcceptedBriefsDataList.get(groupPosition).getStart_date());
 		holder.txtEndDate.setText(filterAcceptedBriefsDataList.get(groupPosition).getEnd_date());
 		holder.txtDetails.setText(filterAcceptedBriefsDataList.get(groupPosition).getDescription());
@@ -225,7 +223,7 @@ public class AcceptedBriefsListAdapter extends BaseExpandableListAdapter
 	        for (int i = 0; i < count; i++) {
 	        	filterableString = tempArrListServiceMainCategory.get(i);
 		        String subject = filterableString.getSubject();
-		        if(subject.toLowerCase().toString().contains(filterString))
+		        if(subject.toLowerCase().contains(filterString))
 	            {
 	        		tempFilterArrList.add(filterableString);
 	            }

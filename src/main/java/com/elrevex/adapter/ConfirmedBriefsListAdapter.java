@@ -219,7 +219,6 @@ public class ConfirmedBriefsListAdapter extends BaseExpandableListAdapter {
 		holder.txtSave.setOnClickListener(null);
 		holder.llDaysWorked.setVisibility(View.GONE);
 		holder.llExtendTo.setVisibility(View.GONE);
-		holder.llDaysWorked.setVisibility(View.GONE);
 		holder.txtClientName.setText(filterConfirmedBriefsDataList
 				.get(groupPosition).getClient_name());
 		holder.txtFreelanceCategory.setText(filterConfirmedBriefsDataList.get(
@@ -474,7 +473,7 @@ public class ConfirmedBriefsListAdapter extends BaseExpandableListAdapter {
 			for (int i = 0; i < count; i++) {
 				filterableString = tempArrListServiceMainCategory.get(i);
 				String subject = filterableString.getSubject();
-				if (subject.toLowerCase().toString().contains(filterString)) {
+				if (subject.toLowerCase().contains(filterString)) {
 					tempFilterArrList.add(filterableString);
 				}
 			}

@@ -55,7 +55,7 @@ public class CustomDrawerAdapter extends BaseAdapter {
 		// A new view is inflated on every call and convertView is never reused, so no state
 		// carries over between rows.
 		if (position == 0) {
-			view = (View) mInflater.inflate(R.layout.row_drawer_one, null);
+			view = mInflater.inflate(R.layout.row_drawer_one, null);
 
 			ImageView ivProfileIndividual = (ImageView) view
 					.findViewById(R.id.row_drawer_one_ivProfileIndividual);
@@ -120,7 +120,7 @@ public class CustomDrawerAdapter extends BaseAdapter {
 				}				
 			}
 		} else {
-			view = (View) mInflater.inflate(R.layout.row_drawer_two, null);
+			view = mInflater.inflate(R.layout.row_drawer_two, null);
 
 			TextView txtItem = (TextView) view
 					.findViewById(R.id.row_drawer_two_txtItem);

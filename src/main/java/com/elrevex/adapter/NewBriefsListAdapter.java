@@ -167,9 +167,6 @@ public class NewBriefsListAdapter extends BaseExpandableListAdapter {
 		holder.txtFreelanceSubCategory.setText(filterNewBriefsDataList.get(
 				groupPosition).getFreelancer_sub_category());
 		
-		filterNewBriefsDataList.get(groupPosition).getStart_date();
-		filterNewBriefsDataList.get(groupPosition).getEnd_date();
-		
 		holder.txtStartDate.setText(filterNewBriefsDataList
 				.get(groupPosition).getStart_date());
 		
@@ -242,7 +239,7 @@ public class NewBriefsListAdapter extends BaseExpandableListAdapter {
 				// For Search with title
 				String title = filterableString.getSubject();
 
-				if (title.toLowerCase().toString().contains(filterString)) {
+				if (title.toLowerCase().contains(filterString)) {
 					tempFilterArrList.add(filterableString);
 				}
 

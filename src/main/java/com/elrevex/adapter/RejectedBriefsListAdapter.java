@@ -258,7 +258,7 @@ public class RejectedBriefsListAdapter extends BaseExpandableListAdapter {
 				// For Search with title
 				String title = filterableString.getSubject();
 
-				if (title.toLowerCase().toString().contains(filterString)) {
+				if (title.toLowerCase().contains(filterString)) {
 					tempFilterArrList.add(filterableString);
 				}
 

@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.TimeZone;
 
 @SuppressLint("SimpleDateFormat")
 public class CalendarAdapter extends BaseAdapter
@@ -168,7 +167,6 @@ public class CalendarAdapter extends BaseAdapter
 				mycal.add(Calendar.MONTH, 1);
 				mycal.set(Calendar.DAY_OF_MONTH, 1);
 				mycal.add(Calendar.DATE, -1);
-				mycal.getTime();
 
 				/** check for the current day **/
 				if (day_daylist.getYear() == currentYear
@@ -190,7 +188,7 @@ public class CalendarAdapter extends BaseAdapter
 				{
 					if (v != null)
 					{
-						if (GeneralClass.date_flag != false)
+						if (GeneralClass.date_flag)
 							dayTV.setFocusable(false);
 						else
 							dayTV.setFocusable(true);
@@ -198,7 +196,7 @@ public class CalendarAdapter extends BaseAdapter
 						// it.
 						busy.setVisibility(View.VISIBLE);
 					}
-					if (GeneralClass.assign_flag != false)
+					if (GeneralClass.assign_flag)
 					{
 						ArrayList<CalendarData> assignedProject = (ArrayList<CalendarData>) dbHelper
 								.getDataByEvent(4);
@@ -328,7 +326,6 @@ public class CalendarAdapter extends BaseAdapter
 		// Calculate the year and month
 		int year = cal.get(Calendar.YEAR);
 		int month = cal.get(Calendar.MONTH);
-		TimeZone.getDefault();
 
 		if (firstDay == 1)
 		days = new String[lastDay + 0];

@@ -294,7 +294,7 @@ public class AvailebilityFragment extends Fragment implements View.OnClickListen
 			}
 
 			for (int j = 0; j < dates.size(); j++) {
-				Date lDate = (Date) dates.get(j);
+				Date lDate = dates.get(j);
 				String ds = formatter_date.format(lDate);
 
 				// The same CalendarData is reused for every date. Only selectedDate changes, so
@@ -711,7 +711,7 @@ public class AvailebilityFragment extends Fragment implements View.OnClickListen
 							}
 
 							for (int j = 0; j < dates.size(); j++) {
-								Date lDate = (Date) dates.get(j);
+								Date lDate = dates.get(j);
 								String ds = dateFormat.format(lDate);
 								
 								GeneralClass.printLog("date : - > "+ds);
@@ -781,7 +781,7 @@ public class AvailebilityFragment extends Fragment implements View.OnClickListen
 							}
 
 							for (int j = 0; j < dates.size(); j++) {
-								Date lDate = (Date) dates.get(j);
+								Date lDate = dates.get(j);
 								String ds = dateFormat.format(lDate);
 								
 								GeneralClass.printLog("date : - > "+ds);

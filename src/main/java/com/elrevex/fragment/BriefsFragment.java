@@ -318,9 +318,6 @@ public class BriefsFragment extends Fragment implements
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view,
 				int position, long id) {
-			TextView view1 = (TextView) view
-					.findViewById(R.id.row_briefs_child_confirmed_txtProjectStatus);
-			String statusfromSpinner = GeneralClass.spinnerArray[position];
 		}
 
 		@Override
@@ -823,9 +820,7 @@ public class BriefsFragment extends Fragment implements
 
 			// Boolean.parseBoolean is true only for "true", ignoring case. "extra", "false" and
 			// any other FLAG all take the failure branch.
-			boolean res = Boolean.parseBoolean(result);
-
-			if (res) {
+			if (Boolean.parseBoolean(result)) {
 				if (getActivity() != null) {
 					// Unlike the other tabs, the New adapter is set even when the list is empty.
 					newBriefsAdapter = new NewBriefsListAdapter(getActivity(),
@@ -1123,9 +1118,7 @@ public class BriefsFragment extends Fragment implements
 				lv.setVisibility(View.VISIBLE);
 			}
 
-			boolean res = Boolean.parseBoolean(result);
-
-			if (res) {
+			if (Boolean.parseBoolean(result)) {
 				// An empty result hides the list instead of attaching an empty adapter.
 				if (GeneralClass.rejectedBriefsDataList.size() > 0) {
 					rejectedBriefsAdapter = new RejectedBriefsListAdapter(
@@ -1422,9 +1415,7 @@ public class BriefsFragment extends Fragment implements
 				lv.setVisibility(View.VISIBLE);
 			}
 
-			boolean res = Boolean.parseBoolean(result);
-
-			if (res) {
+			if (Boolean.parseBoolean(result)) {
 				// Same empty-list rule as the Rejected tab.
 				if (GeneralClass.acceptedBriefsDataList.size() > 0) {
 					acceptedBriefsAdapter = new AcceptedBriefsListAdapter(
@@ -1768,9 +1759,7 @@ public class BriefsFragment extends Fragment implements
 				lv.setVisibility(View.VISIBLE);
 			}
 
-			boolean res = Boolean.parseBoolean(result);
-
-			if (res) {
+			if (Boolean.parseBoolean(result)) {
 				if (GeneralClass.confirmedBriefsDataList.size() > 0) {
 
 					// Only the confirmed adapter gets onItemSelect, for the project-status spinner
@@ -1970,11 +1959,9 @@ public class BriefsFragment extends Fragment implements
 				pDialog.dismiss();
 
 			GeneralClass.printLog("result-->" + result);
-			boolean temp = Boolean.parseBoolean(result);
-
 			// On success only the current tab's list is reloaded, and the reload runs without the
 			// progress layout.
-			if (temp) {
+			if (Boolean.parseBoolean(result)) {
 				if (tabNo == 1) {
 					new GetNewBriefsList().execute();
 					GeneralClass.printLog("new deleted");
@@ -2025,7 +2012,7 @@ public class BriefsFragment extends Fragment implements
 		if (TextUtils.isEmpty(newText)) {
 			lv.clearTextFilter();
 		} else {
-			lv.setFilterText(newText.toString());
+			lv.setFilterText(newText);
 		}
 		return true;
 	}
@@ -2089,9 +2076,7 @@ public class BriefsFragment extends Fragment implements
 				pDialog.dismiss();
 
 			GeneralClass.printLog("result-->" + result);
-			boolean temp = Boolean.parseBoolean(result);
-
-			if (temp) {
+			if (Boolean.parseBoolean(result)) {
 				// Only an accept gets the dialog. Accept and reject both reload the New list,
 				// where the brief was shown.
 				if(isAccepted){
@@ -2179,11 +2164,9 @@ public class BriefsFragment extends Fragment implements
 				pDialog.dismiss();
 
 			GeneralClass.printLog("result-->" + result);
-			boolean temp = Boolean.parseBoolean(result);
-
 			// Success shows the server message, clears the spinner flag set when the status row
 			// was tapped, and reloads the Confirmed list.
-			if (temp) {
+			if (Boolean.parseBoolean(result)) {
 				GeneralClass.showToast(message, getActivity());
 				GeneralClass.isSpinnerClicked = false;
 				new GetConfirmedBriefsList().execute();
@@ -2279,9 +2262,7 @@ public class BriefsFragment extends Fragment implements
 				pDialog.dismiss();
 
 			GeneralClass.printLog("result-->" + result);
-			boolean temp = Boolean.parseBoolean(result);
-
-			if (temp) {
+			if (Boolean.parseBoolean(result)) {
 				GeneralClass.showToast(message, getActivity());
 				// Reloads so the rows show the new completion status.
 				new GetConfirmedBriefsList().execute();

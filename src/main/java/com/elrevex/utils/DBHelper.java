@@ -73,8 +73,7 @@ public class DBHelper extends SQLiteOpenHelper {
         values.put(KEY_EVENT_ID, data.getEventID());
 
         // insert row
-        long todo_id = db.insert(TABLE_CALENDAR, null, values);
-        return todo_id;
+        return db.insert(TABLE_CALENDAR, null, values);
 
     }
 
