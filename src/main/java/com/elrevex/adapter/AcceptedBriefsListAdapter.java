@@ -215,17 +215,16 @@ public class AcceptedBriefsListAdapter extends BaseExpandableListAdapter
 	        FilterResults results = new FilterResults();
 	        // Filtering always starts from the full list rather than the last result, so a shorter
 	        // query can widen the matches again.
-	        final ArrayList<AcceptedBriefsData> tempArrListServiceMainCategory = acceptedBriefsDataList;
-	        int count = tempArrListServiceMainCategory.size();
+	        int count = acceptedBriefsDataList.size();
 	        final ArrayList<AcceptedBriefsData> tempFilterArrList = new ArrayList<AcceptedBriefsData>(count);
-	        AcceptedBriefsData filterableString ;
+	        AcceptedBriefsData brief;
 	        
 	        for (int i = 0; i < count; i++) {
-	        	filterableString = tempArrListServiceMainCategory.get(i);
-		        String subject = filterableString.getSubject();
+	        	brief = acceptedBriefsDataList.get(i);
+		        String subject = brief.getSubject();
 		        if(subject.toLowerCase().contains(filterString))
 	            {
-	        		tempFilterArrList.add(filterableString);
+	        		tempFilterArrList.add(brief);
 	            }
 	 
 	        }

@@ -460,21 +460,19 @@ public class ConfirmedBriefsListAdapter extends BaseExpandableListAdapter {
 
 			// Always filters the full source rather than the shown list, so a shorter query widens
 			// the results again.
-			final ArrayList<ConfirmedBriefsData> tempArrListServiceMainCategory = confirmedBriefsDataList;
-
 			// Filter runs this method on a worker thread, and publishResults runs on the UI
 			// thread.
-			int count = tempArrListServiceMainCategory.size();
+			int count = confirmedBriefsDataList.size();
 			final ArrayList<ConfirmedBriefsData> tempFilterArrList = new ArrayList<ConfirmedBriefsData>(
 					count);
 
-			ConfirmedBriefsData filterableString;
+			ConfirmedBriefsData brief;
 
 			for (int i = 0; i < count; i++) {
-				filterableString = tempArrListServiceMainCategory.get(i);
-				String subject = filterableString.getSubject();
+				brief = confirmedBriefsDataList.get(i);
+				String subject = brief.getSubject();
 				if (subject.toLowerCase().contains(filterString)) {
-					tempFilterArrList.add(filterableString);
+					tempFilterArrList.add(brief);
 				}
 			}
 

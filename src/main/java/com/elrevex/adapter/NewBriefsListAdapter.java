@@ -225,22 +225,20 @@ public class NewBriefsListAdapter extends BaseExpandableListAdapter {
 
 			// Each pass starts from the full list, so a new constraint can widen the results again
 			// rather than only narrowing the last ones.
-			final ArrayList<NewBriefsData> tempArrListServiceMainCategory = newBriefsDataList;
-
-			int count = tempArrListServiceMainCategory.size();
+			int count = newBriefsDataList.size();
 			final ArrayList<NewBriefsData> tempFilterArrList = new ArrayList<NewBriefsData>(
 					count);
 
-			NewBriefsData filterableString;
+			NewBriefsData brief;
 
 			for (int i = 0; i < count; i++) {
-				filterableString = tempArrListServiceMainCategory.get(i);
+				brief = newBriefsDataList.get(i);
 
 				// For Search with title
-				String title = filterableString.getSubject();
+				String title = brief.getSubject();
 
 				if (title.toLowerCase().contains(filterString)) {
-					tempFilterArrList.add(filterableString);
+					tempFilterArrList.add(brief);
 				}
 
 			}

@@ -244,22 +244,20 @@ public class RejectedBriefsListAdapter extends BaseExpandableListAdapter {
 
 			// Always starts from the full list, so clearing or changing the constraint can bring
 			// back briefs dropped earlier.
-			final ArrayList<RejectedBriefsData> tempArrListServiceMainCategory = rejectedBriefsDataList;
-
-			int count = tempArrListServiceMainCategory.size();
+			int count = rejectedBriefsDataList.size();
 			final ArrayList<RejectedBriefsData> tempFilterArrList = new ArrayList<RejectedBriefsData>(
 					count);
 
-			RejectedBriefsData filterableString;
+			RejectedBriefsData brief;
 
 			for (int i = 0; i < count; i++) {
-				filterableString = tempArrListServiceMainCategory.get(i);
+				brief = rejectedBriefsDataList.get(i);
 
 				// For Search with title
-				String title = filterableString.getSubject();
+				String title = brief.getSubject();
 
 				if (title.toLowerCase().contains(filterString)) {
-					tempFilterArrList.add(filterableString);
+					tempFilterArrList.add(brief);
 				}
 
 			}
