@@ -328,7 +328,7 @@ public class CalendarAdapter extends BaseAdapter
 		int month = cal.get(Calendar.MONTH);
 
 		if (firstDay == 1)
-		days = new String[lastDay + 0];
+		days = new String[lastDay + FIRST_DAY_OF_WEEK];
 		else
 		days = new String[lastDay + firstDay - 1];
 		int j;
@@ -338,7 +338,7 @@ public class CalendarAdapter extends BaseAdapter
 			// Adds firstDay + 7 placeholders, one more than needed, and the extra one is removed
 			// below. For a Wednesday start, 11 are added and index 10 is removed, so day 1 lands
 			// at position 10, column 3.
-			for (j = 0; j < firstDay + 0 + 7; j++)
+			for (j = 0; j < firstDay + FIRST_DAY_OF_WEEK + 7; j++)
 			{
 				days[j] = "";
 				Day d  = new Day(context, 0, 0, 0);
