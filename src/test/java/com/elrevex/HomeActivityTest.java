@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.elrevex.fragment.AvailebilityFragment;
 import com.elrevex.fragment.BriefsFragment;
 import com.elrevex.fragment.NotificationFragment;
-import com.elrevex.model.CalendarData;
 import com.elrevex.utils.DBHelper;
 import com.elrevex.utils.GeneralClass;
 
