@@ -277,21 +277,15 @@ public class AvailebilityFragment extends Fragment implements View.OnClickListen
 			int eventID = 2;
 			start = date_current.getTime();
 			end = lastDate.getTime();
-			Calendar calendarDay = Calendar.getInstance();
 			CalendarData data = new CalendarData();
 			data.setStart(start);
 			data.setEnd(end);
 			data.setEvent(eventName);
 			data.setEventID(eventID);
 
-			ArrayList<Date> dates = new ArrayList<Date>();
 			// The start parses to midnight, and lastDate keeps the current time of day, so the
-			// final day is still reached. Steps are calendar days, so a daylight saving change on
-			// the way neither repeats a date nor moves the steps past the final day.
-			for (calendarDay.setTime(date_current); !calendarDay.getTime().after(lastDate); calendarDay
-					.add(Calendar.DATE, 1)) {
-				dates.add(calendarDay.getTime());
-			}
+			// final day is still reached.
+			ArrayList<Date> dates = datesFrom(date_current, lastDate);
 
 			for (int j = 0; j < dates.size(); j++) {
 				Date lDate = dates.get(j);
@@ -317,6 +311,19 @@ public class AvailebilityFragment extends Fragment implements View.OnClickListen
 			e1.printStackTrace();
 		}
 
+	}
+
+	/**
+	 * Every day from start to end, both included. Steps are calendar days, so a 23- or 25-hour day
+	 * at a daylight saving change neither repeats a date nor moves the steps past the last one.
+	 */
+	private static ArrayList<Date> datesFrom(Date start, Date end) {
+		ArrayList<Date> dates = new ArrayList<Date>();
+		Calendar calendarDay = Calendar.getInstance();
+		for (calendarDay.setTime(start); !calendarDay.getTime().after(end); calendarDay.add(Calendar.DATE, 1)) {
+			dates.add(calendarDay.getTime());
+		}
+		return dates;
 	}
 
 	public void SetEvents() {
@@ -699,16 +706,9 @@ public class AvailebilityFragment extends Fragment implements View.OnClickListen
 							Long end = endDate.getTime();
 							availableData.setEnd(end);
 
-							Calendar calendarDay = Calendar.getInstance();
-
-							ArrayList<Date> dates = new ArrayList<Date>();
 							// The range is inclusive. Equal start and end give one date, and an
-							// end before the start gives none. Steps are calendar days, so a
-							// 23- or 25-hour day at a daylight saving change still gives one date.
-							for (calendarDay.setTime(startDate); !calendarDay.getTime().after(endDate); calendarDay
-									.add(Calendar.DATE, 1)) {
-								dates.add(calendarDay.getTime());
-							}
+							// end before the start gives none.
+							ArrayList<Date> dates = datesFrom(startDate, endDate);
 
 							for (int j = 0; j < dates.size(); j++) {
 								Date lDate = dates.get(j);
@@ -772,13 +772,7 @@ public class AvailebilityFragment extends Fragment implements View.OnClickListen
 							Long end = endDate.getTime();
 							assignProjectData.setEnd(end);
 
-							Calendar calendarDay = Calendar.getInstance();
-
-							ArrayList<Date> dates = new ArrayList<Date>();
-							for (calendarDay.setTime(startDate); !calendarDay.getTime().after(endDate); calendarDay
-									.add(Calendar.DATE, 1)) {
-								dates.add(calendarDay.getTime());
-							}
+							ArrayList<Date> dates = datesFrom(startDate, endDate);
 
 							for (int j = 0; j < dates.size(); j++) {
 								Date lDate = dates.get(j);
