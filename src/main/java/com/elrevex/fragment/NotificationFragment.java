@@ -52,26 +52,7 @@ public class NotificationFragment extends Fragment {
 		swipeView.setEnabled(false);
 
 		if (getActivity() != null) {
-			GeneralClass.perameters.clear();
-			// The fetch task appends to this shared list, so it is emptied here to keep rows from
-			// an earlier view out of the first page.
-			GeneralClass.notificationDataList.clear();
-
-			// The list request copies its parameters from the shared static list when the task
-			// is made, so the list is cleared and refilled before every new task. The third
-			// parameter "0" asks for the first page.
-			GeneralClass.perameters.add(new BasicNameValuePair(GeneralClass.notification_list_param1, GeneralClass
-					.getString(getActivity(), GeneralClass.login_id)));
-			GeneralClass.perameters.add(new BasicNameValuePair(GeneralClass.notification_list_param2, GeneralClass
-					.getString(getActivity(), GeneralClass.login_team_id)));
-			GeneralClass.perameters.add(new BasicNameValuePair(GeneralClass.notification_list_param3, "0"));
-
-			GeneralClass.printUrlParameters();
-			if (GeneralClass.isHaveInternet) {
-				new GetNotifications().execute();
-			} else {
-				GeneralClass.showToast(getResources().getString(R.string.no_internet), getActivity());
-			}
+			getFirstPage();
 		}
 
 		swipeView.setColorScheme(android.R.color.holo_green_dark, android.R.color.holo_orange_dark,
@@ -79,21 +60,7 @@ public class NotificationFragment extends Fragment {
 		swipeView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			public void onRefresh() {
 				swipeView.setRefreshing(true);
-				// The first page is fetched again in place of the rows held.
-				GeneralClass.perameters.clear();
-				GeneralClass.perameters.add(new BasicNameValuePair(GeneralClass.notification_list_param1, GeneralClass
-						.getString(getActivity(), GeneralClass.login_id)));
-				GeneralClass.perameters.add(new BasicNameValuePair(GeneralClass.notification_list_param2, GeneralClass
-						.getString(getActivity(), GeneralClass.login_team_id)));
-				GeneralClass.perameters.add(new BasicNameValuePair(GeneralClass.notification_list_param3, "0"));
-				GeneralClass.notificationDataList.clear();
-				if (adapter != null)
-					adapter.notifyDataSetChanged();
-				if (GeneralClass.isHaveInternet) {
-					new GetNotifications().execute();
-				} else {
-					GeneralClass.showToast(getResources().getString(R.string.no_internet), getActivity());
-				}
+				getFirstPage();
 				// The spinner is stopped after 3000 ms.
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
@@ -192,6 +159,31 @@ public class NotificationFragment extends Fragment {
 			}
 		});
 		return view;
+	}
+
+	/**
+	 * Loads the list again from its first page: the rows held are dropped, and the list on screen
+	 * is told at once, so the fetch fills an empty list. The list request copies its parameters
+	 * from the shared static list when the task is made, so they are rebuilt first; the third
+	 * parameter "0" asks for the first page.
+	 */
+	private void getFirstPage() {
+		GeneralClass.perameters.clear();
+		GeneralClass.perameters.add(new BasicNameValuePair(GeneralClass.notification_list_param1, GeneralClass
+				.getString(getActivity(), GeneralClass.login_id)));
+		GeneralClass.perameters.add(new BasicNameValuePair(GeneralClass.notification_list_param2, GeneralClass
+				.getString(getActivity(), GeneralClass.login_team_id)));
+		GeneralClass.perameters.add(new BasicNameValuePair(GeneralClass.notification_list_param3, "0"));
+
+		GeneralClass.printUrlParameters();
+		GeneralClass.notificationDataList.clear();
+		if (adapter != null)
+			adapter.notifyDataSetChanged();
+		if (GeneralClass.isHaveInternet) {
+			new GetNotifications().execute();
+		} else {
+			GeneralClass.showToast(getResources().getString(R.string.no_internet), getActivity());
+		}
 	}
 
 	private void initComponents(View view) {
@@ -523,26 +515,9 @@ public class NotificationFragment extends Fragment {
 			if (Boolean.parseBoolean(result)) {
 				GeneralClass.showToast(message, getActivity());
 
-				// After a successful delete, the list is cleared and reloaded from offset "0"
-				// instead of removing one row locally. The parameters are rebuilt because the
-				// delete request replaced them.
-				GeneralClass.perameters.clear();
-				GeneralClass.perameters.add(new BasicNameValuePair(GeneralClass.notification_list_param1, GeneralClass
-						.getString(getActivity(), GeneralClass.login_id)));
-				GeneralClass.perameters.add(new BasicNameValuePair(GeneralClass.notification_list_param2, GeneralClass
-						.getString(getActivity(), GeneralClass.login_team_id)));
-				GeneralClass.perameters.add(new BasicNameValuePair(GeneralClass.notification_list_param3, "0"));
-
-				GeneralClass.printUrlParameters();
-				// The list is cleared after the parameters are built but before the fetch starts,
-				// so the fetch fills an empty list; the list on screen is told at once.
-				GeneralClass.notificationDataList.clear();
-				adapter.notifyDataSetChanged();
-				if (GeneralClass.isHaveInternet) {
-					new GetNotifications().execute();
-				} else {
-					GeneralClass.showToast(getResources().getString(R.string.no_internet), getActivity());
-				}
+				// After a successful delete, the list is reloaded from its first page instead of
+				// removing one row locally.
+				getFirstPage();
 			} else if (result.equalsIgnoreCase("extra")) {
 				GeneralClass.showToast("Service Problem", getActivity());
 			} else {
